@@ -1,0 +1,99 @@
+package com.garvidex.movie.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.garvidex.movie.R;
+import com.garvidex.movie.model.CategoryModel;
+
+import java.util.ArrayList;
+
+/**
+ * Binds CategoryModel rows to layout_stream and passes each tapped item to the listener.
+ */
+public class StreamAdapter extends RecyclerView.Adapter<StreamAdapter.ViewHolder>{
+
+    ArrayList<CategoryModel> themeData=new ArrayList<>();
+    private Context context;
+    OnItemClickListener listener;
+
+
+    /**
+     * The list is held by reference. A null listener causes a crash on tap, not when binding.
+     */
+    public StreamAdapter(Context c, ArrayList<CategoryModel> themeData , OnItemClickListener listener) {
+        this.themeData=themeData;
+        context=c;
+        this.listener = listener;
+    }
+
+    @Override
+    public StreamAdapter.ViewHolder onCreateViewHolder(ViewGroup parent,
+                                                   int viewType) {
+        // layout_stream must contain imgbanner and tvTitle. Otherwise the fields are null and
+        // binding fails quietly in the catch.
+        ViewGroup v = (ViewGroup) LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.layout_stream, parent, false);
+        StreamAdapter.ViewHolder vh = new StreamAdapter.ViewHolder(v);
+        return vh;
+    }
+
+    @Override
+    public void onBindViewHolder(final StreamAdapter.ViewHolder holder, final int position) {
+        final CategoryModel item = themeData.get(position);
+
+        try {
+            holder.title.setText(item.getTitle());
+            holder.container.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    // This runs at click time, outside the bind try/catch, so any exception from
+                    // the listener propagates.
+                    listener.onItemClick(item);
+                }
+            });
+
+        }catch (Exception ex) {
+            ex.printStackTrace();
+        }
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return themeData.size();
+    }
+
+
+    public class ViewHolder extends RecyclerView.ViewHolder{
+
+        private TextView title;
+        private LinearLayout btnWatch;
+        private TextView des;
+        private ImageView poster;
+        private ViewGroup container;
+
+        public ViewHolder(ViewGroup _cont) {
+            super(_cont);
+            container = _cont;
+            poster=(ImageView)container.findViewById(R.id.imgbanner);
+            title=(TextView)container.findViewById(R.id.tvTitle);
+
+        }
+
+    }
+
+    /**
+     * Callback that receives the CategoryModel of the tapped stream row.
+     */
+    public interface OnItemClickListener{
+        void onItemClick(CategoryModel item);
+    }
+
+}
