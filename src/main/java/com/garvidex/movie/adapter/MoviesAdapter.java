@@ -71,9 +71,8 @@ public class MoviesAdapter extends RecyclerView.Adapter<MoviesAdapter.ViewHolder
                     if (item != null) {
 
                         Intent intent = new Intent(context, DetailActivity.class);
-                        // The raw id goes in here, while NewAdapter puts String.valueOf(id). The
-                        // receiver reads the key with one type, so one of the two may come through
-                        // as null.
+                        // The id is a String, as NewAdapter's String.valueOf(id) is, so the
+                        // receiver's getStringExtra reads both.
                         intent.putExtra("id", item.getId());
                         intent.putStringArrayListExtra("server", item.getArLink());
                         intent.putExtra("link", item.getLink());
