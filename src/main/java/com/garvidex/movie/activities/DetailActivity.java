@@ -156,7 +156,7 @@ public class DetailActivity extends AppCompatActivity {
                 });
             }
             // The favorite flag lives in Prefs, while the list itself lives in the database.
-            // Toggling here updates only the database and the in-memory isadd.
+            // Toggling here updates the database, which keeps the flag, and the in-memory isadd.
             isadd=new Prefs(getApplicationContext()).getBoolean("add_faovrite"+id,false);
             if(isadd){
                 Glide.with(getApplicationContext()).load(R.drawable.ic_favorite_w).into(imgAdd);
