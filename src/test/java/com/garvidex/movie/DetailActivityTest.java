@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.garvidex.movie.activities.DetailActivity;
@@ -72,7 +73,10 @@ public class DetailActivityTest {
     public void theHeartAddsTheMovieAndOnTheReopenedScreenTakesItOut() throws Exception {
         press(open(), R.id.btnFavorite);
         assertEquals("Paper Dragon", read(true).get(0).getTitle());
-        press(open(), R.id.btnFavorite);
+        DetailActivity reopened = open();
+        ImageView heart = reopened.findViewById(R.id.imgAdd);
+        Phone.until(() -> heart.getDrawable() != null);
+        press(reopened, R.id.btnFavorite);
         assertNull(read(true));
     }
 
