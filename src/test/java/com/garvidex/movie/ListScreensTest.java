@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -90,6 +91,22 @@ public class ListScreensTest {
         dmca.pause().resume();
         assertEquals(MainActivity.class.getName(), Phone.started().getComponent().getClassName());
         assertTrue(dmca.get().isFinishing());
+    }
+
+    @Test
+    public void aServerThatFailsStopsTheSpinner() throws Exception {
+        ServerSocket closed = new ServerSocket(0);
+        closed.close();
+        prefs.setString("domain", "http://localhost:" + closed.getLocalPort() + "/");
+        View list = openList(null, "drama").getWindow().getDecorView();
+        Phone.until(() -> list.findViewById(R.id.avLoad).getVisibility() == View.GONE);
+        assertEquals("Fail to connect server !", ShadowToast.getTextOfLatestToast());
+        View dmca = Robolectric.setupActivity(FilmDMCAActivity.class).getWindow().getDecorView();
+        Phone.until(() -> dmca.findViewById(R.id.avLoad).getVisibility() == View.GONE);
+
+        prefs.setString("domain", Phone.site() + "?json=none&slug=");
+        View incomplete = Robolectric.setupActivity(FilmDMCAActivity.class).getWindow().getDecorView();
+        Phone.until(() -> incomplete.findViewById(R.id.avLoad).getVisibility() == View.GONE);
     }
 
     @Test

@@ -49,6 +49,17 @@ public class ProfilesTest {
     }
 
     @Test
+    public void anAppUpdateKeepsTheFavourites() throws Exception {
+        DatabaseHelper database = open();
+        database.inSertFavorite(app, "1", "Star Runner", "", "", "", "https://stream.example/video/1", "7.9", "HD", 100);
+        database.getWritableDatabase().setVersion(9);
+        database.close();
+        database = open();
+        assertEquals("Star Runner", database.GetFavorite().get(0).getTitle());
+        database.close();
+    }
+
+    @Test
     public void noFavouritesGiveTheToast() {
         Robolectric.setupActivity(FavoriteActivity.class);
         assertEquals("No Movie Favorite !", ShadowToast.getTextOfLatestToast());

@@ -53,6 +53,7 @@ public class WatchActivityTest {
     public void aFullscreenVideoSwapsTheLayoutsAndTheWindowFlags() {
         WatchActivity watch = open("https://stream.example/video/star-runner");
         WebChromeClient chrome = shadowOf(web(watch)).getWebChromeClient();
+        assertNull(chrome.getVideoLoadingProgressView().findViewById(R.id.webView));
         View video = new View(watch);
         boolean[] told = {false};
         chrome.onShowCustomView(video, () -> told[0] = true);

@@ -211,14 +211,16 @@ public class DetailActivity extends AppCompatActivity {
                     try{
                     Toast.makeText(DetailActivity.this, "Load server . please wait !", Toast.LENGTH_SHORT).show();
                     // The download URL is the watch link with every "video" replaced by
-                    // "download". A null link throws here, and the empty catch swallows it.
+                    // "download". A null link or an intent that cannot start shows the error toast.
                     String downloadLink=link.replace("video","download");
                     if(downloadLink!=null) {
                         Intent intent=new Intent(Intent.ACTION_VIEW);
                         intent.setData(Uri.parse(downloadLink));
                         startActivity(intent);
                     }
-                }catch (Exception e){}
+                }catch (Exception e){
+                        Toast.makeText(DetailActivity.this, "Something error !", Toast.LENGTH_SHORT).show();
+                    }
                 }
             });
             btnPlay.setOnClickListener(new View.OnClickListener() {

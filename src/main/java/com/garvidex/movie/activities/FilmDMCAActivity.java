@@ -77,6 +77,7 @@ public class FilmDMCAActivity extends AppCompatActivity {
                 }
                 @Override
                 public void onFail() {
+                    avLoad.hide();
                 }
             });
         }catch (Exception e){
@@ -119,7 +120,8 @@ public class FilmDMCAActivity extends AppCompatActivity {
                     // A count of zero or less is treated as a server failure and only shows a
                     // toast. The callback is not called.
                     if(count>0){
-                        FilmDMCAActivity.this.arrayList = new DataUtil().convert(result);
+                        final ArrayList<MoviesModel> pageMovies = new DataUtil().convert(result);
+                        FilmDMCAActivity.this.arrayList = pageMovies;
                         // The pager list is built once from the first response. Later pages do not
                         // rebuild it, even if "pages" changes.
                         if(arPage.size()==0){
@@ -130,14 +132,14 @@ public class FilmDMCAActivity extends AppCompatActivity {
                                 arPage.add(ob);
                             }
                         }
-                        if (FilmDMCAActivity.this.arrayList != null) {
+                        if (pageMovies != null) {
                             final GridLayoutManager manager = new GridLayoutManager(getApplicationContext(), 3);
 
                             try {
                                 FilmDMCAActivity.this.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        final MoviesAdapter adapter = new MoviesAdapter(getApplicationContext(), FilmDMCAActivity.this.arrayList);
+                                        final MoviesAdapter adapter = new MoviesAdapter(getApplicationContext(), pageMovies);
                                         rcMovie.setLayoutManager(manager);
                                         rcMovie.setAdapter(adapter);
                                         callback.onSuccess();
@@ -173,15 +175,19 @@ public class FilmDMCAActivity extends AppCompatActivity {
                     }
                 }catch (JSONException e){
                     e.printStackTrace();
-                    // A malformed JSON reply calls onFail on the request thread, not the UI
-                    // thread.
-                    callback.onFail();
+                    onFail();
                 }
             }
 
             @Override
             public void onFail() {
-
+                FilmDMCAActivity.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onFail();
+                        Toast.makeText(FilmDMCAActivity.this.getApplicationContext(), "Fail to connect server !", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
         });
 

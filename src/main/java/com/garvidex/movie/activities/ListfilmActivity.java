@@ -77,7 +77,7 @@ public class ListfilmActivity extends AppCompatActivity {
         initView();
 
         try {
-            // The loading indicator is hidden only on success; on failure it stays visible.
+            // The loading indicator is hidden once the first page loads or fails.
             conTroll(1, new Callback() {
                 @Override
                 public void onSuccess() {
@@ -86,7 +86,7 @@ public class ListfilmActivity extends AppCompatActivity {
 
                 @Override
                 public void onFail() {
-
+                    avLoad.hide();
                 }
             });
         } catch (Exception e) {
@@ -118,8 +118,8 @@ public class ListfilmActivity extends AppCompatActivity {
     }
 
     /**
-     * Fetches one page (1-based) and rebuilds the grid. The callback runs on the UI thread on
-     * success, but on a JSON error it runs on the request thread.
+     * Fetches one page (1-based) and rebuilds the grid. The callback runs on the UI thread; a
+     * network or JSON error calls onFail with the failure toast.
      */
     public void conTroll(final int page, final Callback callback) {
         // For example, with id "5", limit 48 and page 2 the request ends in "5&count=48&page=2".
@@ -133,7 +133,8 @@ public class ListfilmActivity extends AppCompatActivity {
                     // A count of zero or less is shown as a connection failure and the callback is
                     // never called.
                     if (count > 0) {
-                        arrayList = new DataUtil().convert(result);
+                        final ArrayList<MoviesModel> pageMovies = new DataUtil().convert(result);
+                        arrayList = pageMovies;
                         // Build the page list once, numbered from 1
                         if (arPage.size() == 0) {
                             // numpage is raised before use, so for 3 pages the titles and ids are
@@ -149,7 +150,7 @@ public class ListfilmActivity extends AppCompatActivity {
 
                         }
 
-                        if (arrayList != null) {
+                        if (pageMovies != null) {
 
 
                             // Built off the UI thread; it is only attached to the view inside
@@ -160,7 +161,7 @@ public class ListfilmActivity extends AppCompatActivity {
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        MoviesAdapter movieList = new MoviesAdapter(getApplicationContext(), arrayList);
+                                        MoviesAdapter movieList = new MoviesAdapter(getApplicationContext(), pageMovies);
 
                                         rcMovie.setLayoutManager(layoutManager);
 
@@ -205,17 +206,20 @@ public class ListfilmActivity extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    callback.onFail();
+                    onFail();
 
                 }
             }
 
-            // Network failures are ignored, so the callback is never called and the indicator
-            // keeps spinning.
             @Override
             public void onFail() {
-
-
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onFail();
+                        Toast.makeText(ListfilmActivity.this, "Fail to connect server !", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
         });
 

@@ -84,7 +84,7 @@ private TextView tvLoadAds;
             myUri = Uri.parse(d);
             View nonVideoLayout = findViewById(R.id.nonVideoLayout);
             ViewGroup videoLayout = (ViewGroup) findViewById(R.id.videoLayout);
-            View videoLoading = getLayoutInflater().inflate(R.layout.activity_watch, null);
+            View videoLoading = getLayoutInflater().inflate(R.layout.view_loading_video, null);
 
             // Create the webChromeClient for full-screen video playback
             webChromeClient = new VideoEnabledWebChromeClient(nonVideoLayout, videoLayout, videoLoading, webView) {

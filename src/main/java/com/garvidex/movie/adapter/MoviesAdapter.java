@@ -47,16 +47,19 @@ public class MoviesAdapter extends RecyclerView.Adapter<MoviesAdapter.ViewHolder
         final MoviesModel item = movieArray.get(position);
 
         try {
-            // Glide is called only when a poster is present. A null poster leaves the old image in
-            // a recycled holder.
+            // A null poster clears the old image from a recycled holder.
             if (item.getPoster() != null)
                 Glide.with(context).load(item.getPoster()).into(holder.poster);
+            else
+                Glide.clear(holder.poster);
 
             // titles may carry the HTML entity for a right single quote
             if (item.getTitle() != null)
                 holder.title.setText(item.getTitle().replaceAll("&#8217;","'"));
-            // The null checks skip the setText calls, so a recycled holder keeps the previous
-            // row's text in those fields.
+            else
+                holder.title.setText("");
+            // A null title or description empties its field, so a recycled holder shows none of
+            // the previous row's text.
             if (item.getDescription() != null)
                 try{
 
@@ -64,6 +67,8 @@ public class MoviesAdapter extends RecyclerView.Adapter<MoviesAdapter.ViewHolder
                     // below it.
                     holder.des.setText(item.getDescription());
                 }catch (Exception e){ }
+            else
+                holder.des.setText("");
 
             holder.container.setOnClickListener(new View.OnClickListener() {
                 @Override

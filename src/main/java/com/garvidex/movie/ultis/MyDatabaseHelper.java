@@ -56,10 +56,8 @@ e.printStackTrace();
 
     @Override
     public void onUpgrade(SQLiteDatabase db, final int oldVersion, final int newVersion) {
-        // Only the favorites table is dropped, so its rows are lost on every version change. The
-        // CREATE for "history" in onCreate then fails because that table still exists, and the
-        // exception is caught and printed.
-        db.execSQL("DROP TABLE IF EXISTS " + TABLE_NOTE);
+        // Both tables keep their rows; onCreate adds a table that is missing, and the CREATE for
+        // one that still exists fails and is caught and printed.
         onCreate(db);
     }
 }

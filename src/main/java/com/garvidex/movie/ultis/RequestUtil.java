@@ -36,14 +36,14 @@ callback.onFail();
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
 
-                // If reading the body or the callback throws, the exception is swallowed and
-                // neither onSuccess nor onFail is called.
+                // If reading the body or the callback throws, the request is reported as failed.
                 try {
 
                     String data = response.body().string();
                     callback.onSuccess(data);
 
                 } catch (Exception e) {
+                    callback.onFail();
                 }
 
 

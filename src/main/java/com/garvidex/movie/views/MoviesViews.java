@@ -156,7 +156,12 @@ e.printStackTrace();
 
             @Override
             public void onFail() {
-
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        aviload.hide();
+                    }
+                });
             }
         });
     }
