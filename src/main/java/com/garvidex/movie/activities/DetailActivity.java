@@ -219,8 +219,8 @@ public class DetailActivity extends AppCompatActivity {
                         startActivity(intent);
                     }
                 }catch (Exception e){
-                        Toast.makeText(DetailActivity.this, "Something error !", Toast.LENGTH_SHORT).show();
-                    }
+                    Toast.makeText(DetailActivity.this, "Something error !", Toast.LENGTH_SHORT).show();
+                }
                 }
             });
             btnPlay.setOnClickListener(new View.OnClickListener() {
