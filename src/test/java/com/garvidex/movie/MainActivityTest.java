@@ -19,6 +19,7 @@ import com.garvidex.movie.activities.ListfilmActivity;
 import com.garvidex.movie.model.Constant;
 import com.garvidex.movie.ultis.Prefs;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,11 @@ public class MainActivityTest {
         prefs.setString("domain", Phone.site());
         prefs.setString("packagename", "com.garvidex.movie");
         prefs.setString("show", "1");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        Phone.settle();
     }
 
     private static RecyclerView row(MainActivity main, int id) {

@@ -47,6 +47,18 @@ final class Phone {
         assertTrue("the app did not get there in time", there);
     }
 
+    /**
+     * Runs the main looper until nothing has reached it for a while, so that a late reply of one
+     * test is not run by the next test's setup, before its application exists.
+     */
+    static void settle() throws InterruptedException {
+        for (int quiet = 0; quiet < 20; ) {
+            Thread.sleep(10);
+            quiet = shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
     /** Installs an app of that package name on the phone. */
     static void install(String packageName) {
         PackageInfo info = new PackageInfo();
