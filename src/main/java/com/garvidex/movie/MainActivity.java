@@ -462,8 +462,8 @@ public class MainActivity extends AppCompatActivity {
 
         for (int i = 0; i < genres.length; i++) {
             CategoryModel post = new CategoryModel();
-            post.setTitle(genres[i].toString());
-            post.setId(genres[i].toString().toLowerCase());
+            post.setTitle(genres[i]);
+            post.setId(genres[i].toLowerCase());
             arrayCat.add(post);
         }
 

@@ -186,7 +186,7 @@ public class DetailActivity extends AppCompatActivity {
                         // Seconds since the epoch, passed to the database as an int. The current
                         // value, e.g. 1700000000, fits below Integer.MAX_VALUE (2147483647).
                         long unixTime = System.currentTimeMillis() / 1000L;
-                        String strdate=String.valueOf(unixTime).toString();
+                        String strdate=String.valueOf(unixTime);
                         if(!isadd){
                             // The icon and isadd change only after the insert returns. If the call
                             // throws SQLException, the catch below leaves the UI state unchanged.
@@ -324,7 +324,7 @@ public class DetailActivity extends AppCompatActivity {
                 helper = new DatabaseHelper(getApplicationContext());
                 helper.openDataBase();
                 long unixTime = System.currentTimeMillis() / 1000L;
-                String strdate = String.valueOf(unixTime).toString();
+                String strdate = String.valueOf(unixTime);
                 helper.inSertHistory(getApplicationContext(), id, title, description, banner, poster, linkx, rate, quality, Integer.parseInt(strdate));
                 helper.close();
             } catch (SQLException sqle) {
@@ -338,7 +338,7 @@ public class DetailActivity extends AppCompatActivity {
                 helper = new DatabaseHelper(getApplicationContext());
                 helper.openDataBase();
                 long unixTime = System.currentTimeMillis() / 1000L;
-                String strdate = String.valueOf(unixTime).toString();
+                String strdate = String.valueOf(unixTime);
                 helper.inSertHistory(getApplicationContext(), id, title, description, banner, poster, link, rate, quality, Integer.parseInt(strdate));
                 helper.close();
             } catch (SQLException sqle) {

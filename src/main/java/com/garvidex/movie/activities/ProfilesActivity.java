@@ -51,7 +51,7 @@ public class ProfilesActivity extends AppCompatActivity {
         try {
             databaseHelper.openDataBase();
             // Up to 66 favourites are read.
-            final ArrayList<MoviesModel> mov = databaseHelper.GetFavorite(16 + 50);
+            final ArrayList<MoviesModel> mov = databaseHelper.GetFavorite(66);
             adapter = new MoviesAdapter(getApplicationContext(), mov);
             // The adapter is attached even when mov is null; the layout manager and background are
             // set only for a non-null list.
@@ -85,7 +85,7 @@ public class ProfilesActivity extends AppCompatActivity {
         try {
             databaseHelper.openDataBase();
             // Up to 30 history entries are read.
-            final ArrayList<MoviesModel> history = databaseHelper.GetHistory(16 + 14);
+            final ArrayList<MoviesModel> history = databaseHelper.GetHistory(30);
             if (history != null) {
                 final GridLayoutManager layoutManager = new GridLayoutManager(getApplicationContext(), 3);
                 try {

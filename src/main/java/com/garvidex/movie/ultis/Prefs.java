@@ -14,8 +14,7 @@ public class Prefs {
 
     public Prefs(Context context) {
         this.context = context;
-        // Mode 0 is Context.MODE_PRIVATE.
-        preferences = context.getSharedPreferences(UtilsX.MONSTER_SDK_DATA_STORED_KEY, 0);
+        preferences = context.getSharedPreferences(UtilsX.MONSTER_SDK_DATA_STORED_KEY, Context.MODE_PRIVATE);
     }
 
 
