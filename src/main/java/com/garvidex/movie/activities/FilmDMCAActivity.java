@@ -70,7 +70,7 @@ public class FilmDMCAActivity extends AppCompatActivity {
         url2=new Prefs(getApplicationContext()).getString("domain","https://movies.example/");
         initView();
         try{
-            conTroll(1, new ListfilmActivity.Callback() {
+            loadPage(1, new ListfilmActivity.Callback() {
                 @Override
                 public void onSuccess() {
                     avLoad.hide();
@@ -84,14 +84,14 @@ public class FilmDMCAActivity extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        // Page buttons reuse conTroll with the tapped page number. The button id is the 1-based
+        // Page buttons reuse loadPage with the tapped page number. The button id is the 1-based
         // page number as a string.
         adPage=new PagerAdapter(getApplicationContext(), arPage, new PagerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(CategoryModel obj) {
                 Toast.makeText(FilmDMCAActivity.this, "Load movies...", Toast.LENGTH_SHORT).show();
                 viewAd.Load();
-                conTroll(Integer.parseInt(obj.getId()), new ListfilmActivity.Callback() {
+                loadPage(Integer.parseInt(obj.getId()), new ListfilmActivity.Callback() {
                     @Override
                     public void onSuccess() {
                         nestCrollView.fullScroll(View.FOCUS_UP);
@@ -108,7 +108,7 @@ public class FilmDMCAActivity extends AppCompatActivity {
      * Fetches one page and rebinds the grid, the pager and the "Pages (n/total)" label. The
      * callback fires on the UI thread after the grid adapter is set.
      */
-    public void conTroll(final int page, final ListfilmActivity.Callback callback){
+    public void loadPage(final int page, final ListfilmActivity.Callback callback){
         // Query shape: domain + getCat + id + "&count=48&page=N".
         new RequestUtil().Get(this.url2+urlx+this.id+"&count="+this.limit+"&page="+page, new RequestUtil.CallbackRequest() {
             @Override

@@ -78,7 +78,7 @@ public class ListfilmActivity extends AppCompatActivity {
 
         try {
             // The loading indicator is hidden once the first page loads or fails.
-            conTroll(1, new Callback() {
+            loadPage(1, new Callback() {
                 @Override
                 public void onSuccess() {
                     avLoad.hide();
@@ -98,8 +98,8 @@ public class ListfilmActivity extends AppCompatActivity {
                 Toast.makeText(ListfilmActivity.this, "Load movies...", Toast.LENGTH_SHORT).show();
                 viewAd.Load();
                 // The page item's id holds its page number as a string ("1", "2", ...), so
-                // parseInt cannot fail for items built in conTroll.
-                conTroll(Integer.parseInt(item.getId()), new Callback() {
+                // parseInt cannot fail for items built in loadPage.
+                loadPage(Integer.parseInt(item.getId()), new Callback() {
                     @Override
                     public void onSuccess() {
                         nestCrollView.fullScroll(NestedScrollView.FOCUS_UP);
@@ -121,7 +121,7 @@ public class ListfilmActivity extends AppCompatActivity {
      * Fetches one page (1-based) and rebuilds the grid. The callback runs on the UI thread; a
      * network or JSON error calls onFail with the failure toast.
      */
-    public void conTroll(final int page, final Callback callback) {
+    public void loadPage(final int page, final Callback callback) {
         // For example, with id "5", limit 48 and page 2 the request ends in "5&count=48&page=2".
         new RequestUtil().Get(url2 + urlx + id + "&count=" + limit + "&page=" + page, new RequestUtil.CallbackRequest() {
             @Override

@@ -73,14 +73,14 @@ public class MoviesViews extends RelativeLayout {
     }
 
     /**
-     * The callback is passed to conTroll but is never invoked, so callers get neither onSuccess
+     * The callback is passed to loadMovies but is never invoked, so callers get neither onSuccess
      * nor onFail.
      */
     public void Load(final Activity activity, final String id, String title, Callback callback) {
 
 
         try {
-            conTroll(activity, id, callback);
+            loadMovies(activity, id, callback);
             tvTitle.setText(title);
             btnMore.setOnClickListener(new OnClickListener() {
                 @Override
@@ -108,7 +108,7 @@ e.printStackTrace();
 
     }
 
-    private void conTroll(final Activity activity, final String id, final Callback callback) {
+    private void loadMovies(final Activity activity, final String id, final Callback callback) {
         final Prefs prefs = new Prefs(activity);
         // The server base URL comes from the "domain" preference, and the built-in default is used
         // until that key is set.
