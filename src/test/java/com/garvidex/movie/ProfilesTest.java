@@ -34,9 +34,9 @@ public class ProfilesTest {
     @Test
     public void profilesAndFavouritesShowTheStoredMovies() throws Exception {
         DatabaseHelper database = open();
-        database.inSertFavorite(app, "1", "Star Runner", "", "", "", "https://stream.example/video/1", "7.9", "HD", 100);
-        database.inSertFavorite(app, "2", "Night Door", "", "", "", "https://stream.example/video/2", "5.9", "CAM", 200);
-        database.inSertHistory(app, "3", "Moon Garden", "", "", "", "https://stream.example/video/3", "7.0", "HD", 300);
+        database.insertFavorite(app, "1", "Star Runner", "", "", "", "https://stream.example/video/1", "7.9", "HD", 100);
+        database.insertFavorite(app, "2", "Night Door", "", "", "", "https://stream.example/video/2", "5.9", "CAM", 200);
+        database.insertHistory(app, "3", "Moon Garden", "", "", "", "https://stream.example/video/3", "7.0", "HD", 300);
         database.close();
 
         ProfilesActivity profiles = Robolectric.setupActivity(ProfilesActivity.class);
@@ -51,7 +51,7 @@ public class ProfilesTest {
     @Test
     public void anAppUpdateKeepsTheFavourites() throws Exception {
         DatabaseHelper database = open();
-        database.inSertFavorite(app, "1", "Star Runner", "", "", "", "https://stream.example/video/1", "7.9", "HD", 100);
+        database.insertFavorite(app, "1", "Star Runner", "", "", "", "https://stream.example/video/1", "7.9", "HD", 100);
         database.getWritableDatabase().setVersion(9);
         database.close();
         database = open();
@@ -68,10 +68,10 @@ public class ProfilesTest {
     @Test
     public void theHistoryIsNewestFirstAndAMovieWatchedAgainMovesToTheTop() throws Exception {
         DatabaseHelper database = open();
-        database.inSertHistory(app, "1", "Star Runner", "", "", "", "", "", "", 100);
-        database.inSertHistory(app, "2", "Night Door", "", "", "", "", "", "", 200);
+        database.insertHistory(app, "1", "Star Runner", "", "", "", "", "", "", 100);
+        database.insertHistory(app, "2", "Night Door", "", "", "", "", "", "", 200);
         assertEquals("2", database.GetHistory(30).get(0).getId());
-        database.inSertHistory(app, "1", "Star Runner", "", "", "", "", "", "", 300);
+        database.insertHistory(app, "1", "Star Runner", "", "", "", "", "", "", 300);
         assertEquals(2, database.GetHistory(30).size());
         assertEquals("1", database.GetHistory(1).get(0).getId());
         assertEquals(1, database.GetHistory(1).size());

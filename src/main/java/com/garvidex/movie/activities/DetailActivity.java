@@ -190,7 +190,7 @@ public class DetailActivity extends AppCompatActivity {
                         if(!isadd){
                             // The icon and isadd change only after the insert returns. If the call
                             // throws SQLException, the catch below leaves the UI state unchanged.
-                            helper.inSertFavorite(getApplicationContext(),id,title,description,banner,poster,link,rate,quality,Integer.parseInt(strdate));
+                            helper.insertFavorite(getApplicationContext(),id,title,description,banner,poster,link,rate,quality,Integer.parseInt(strdate));
                             imgAdd.setImageResource(R.drawable.ic_favorite_w);
                             isadd=true;
                             helper.close();
@@ -325,7 +325,7 @@ public class DetailActivity extends AppCompatActivity {
                 helper.openDataBase();
                 long unixTime = System.currentTimeMillis() / 1000L;
                 String strdate = String.valueOf(unixTime);
-                helper.inSertHistory(getApplicationContext(), id, title, description, banner, poster, linkx, rate, quality, Integer.parseInt(strdate));
+                helper.insertHistory(getApplicationContext(), id, title, description, banner, poster, linkx, rate, quality, Integer.parseInt(strdate));
                 helper.close();
             } catch (SQLException sqle) {
                 sqle.printStackTrace();
@@ -339,7 +339,7 @@ public class DetailActivity extends AppCompatActivity {
                 helper.openDataBase();
                 long unixTime = System.currentTimeMillis() / 1000L;
                 String strdate = String.valueOf(unixTime);
-                helper.inSertHistory(getApplicationContext(), id, title, description, banner, poster, link, rate, quality, Integer.parseInt(strdate));
+                helper.insertHistory(getApplicationContext(), id, title, description, banner, poster, link, rate, quality, Integer.parseInt(strdate));
                 helper.close();
             } catch (SQLException sqle) {
                 sqle.printStackTrace();

@@ -29,7 +29,7 @@ public class DatabaseHelper extends MyDatabaseHelper {
         }
     }
 
-    public void inSertFavorite(Context context, String id, String title, String description, String banner, String poster, String link, String rate, String quality, int addtime) {
+    public void insertFavorite(Context context, String id, String title, String description, String banner, String poster, String link, String rate, String quality, int addtime) {
         insert("myfavorite", id, title, description, banner, poster, link, rate, quality, addtime);
         new Prefs(context).setBoolean("add_faovrite" + id, true);
     }
@@ -42,7 +42,7 @@ public class DatabaseHelper extends MyDatabaseHelper {
     /**
      * A movie watched again replaces its row, so it moves to the top with its new time.
      */
-    public void inSertHistory(Context context, String id, String title, String description, String banner, String poster, String link, String rate, String quality, int addtime) {
+    public void insertHistory(Context context, String id, String title, String description, String banner, String poster, String link, String rate, String quality, int addtime) {
         insert("history", id, title, description, banner, poster, link, rate, quality, addtime);
     }
 
