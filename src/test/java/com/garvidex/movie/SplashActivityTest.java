@@ -28,12 +28,12 @@ public class SplashActivityTest {
     @Before
     public void setUp() throws Exception {
         site = Phone.site();
-        settings = Constant.getConfix;
+        settings = Constant.getConfig;
     }
 
     @After
     public void tearDown() {
-        Constant.getConfix = settings;
+        Constant.getConfig = settings;
     }
 
     private SplashActivity openMain() throws InterruptedException {
@@ -59,7 +59,7 @@ public class SplashActivityTest {
     @Test
     public void aFailedRequestStillOpensMain() throws Exception {
         try (ServerSocket closed = new ServerSocket(0)) {
-            Constant.getConfix = "http://localhost:" + closed.getLocalPort() + "/?json=get_config&package=";
+            Constant.getConfig = "http://localhost:" + closed.getLocalPort() + "/?json=get_config&package=";
         }
         openMain();
         assertEquals("0", prefs.getString("show", "0"));
@@ -68,7 +68,7 @@ public class SplashActivityTest {
     @Test
     public void settingsTheSiteLeavesOutKeepTheStoredValues() throws Exception {
         prefs.setString("domain", "https://kept.example/");
-        Constant.getConfix = site + "?json=get_config&package=unknown.";
+        Constant.getConfig = site + "?json=get_config&package=unknown.";
         openMain();
         assertEquals("https://kept.example/", prefs.getString("domain", ""));
     }

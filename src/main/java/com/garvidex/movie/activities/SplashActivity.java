@@ -46,7 +46,7 @@ public class SplashActivity extends AppCompatActivity {
         }
         setContentView(R.layout.activity_splash);
         // The config is looked up by this app's package name, appended straight to the endpoint.
-        new RequestUtil().Get(Constant.getConfix + getPackageName(), new RequestUtil.CallbackRequest() {
+        new RequestUtil().Get(Constant.getConfig + getPackageName(), new RequestUtil.CallbackRequest() {
             @Override
             public void onSuccess(String result) {
                 try {
