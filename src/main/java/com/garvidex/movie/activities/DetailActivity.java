@@ -162,10 +162,10 @@ public class DetailActivity extends AppCompatActivity {
                 Glide.with(getApplicationContext()).load(R.drawable.ic_favorite_w).into(imgAdd);
             }else
                 imgAdd.setImageResource(R.drawable.ic_rate);
-            PackageManager lkm=getPackageManager();
+            PackageManager pm=getPackageManager();
                 // Recommendations are shown only when the configured player package is installed.
                 // An empty or unknown name hides the view.
-                if(isPackageInstalled(new Prefs(getApplicationContext()).getString("player", ""),lkm)) {
+                if(isPackageInstalled(new Prefs(getApplicationContext()).getString("player", ""),pm)) {
                     movieRomance.Load(DetailActivity.this, "romance", "May be you like !", new MoviesViews.Callback() {
                         @Override
                         public void onSuccess() {
@@ -258,8 +258,8 @@ public class DetailActivity extends AppCompatActivity {
                             try {
                                 final String appPackageName = getPackageName();
                                 String url = "https://play.google.com/store/apps/details?id=" + appPackageName;
-                                RateDialog ulti = new RateDialog();
-                                ulti.showDialog(DetailActivity.this, url);
+                                RateDialog rateDialog = new RateDialog();
+                                rateDialog.showDialog(DetailActivity.this, url);
                             } catch (Exception e) {
                             }
                         }
@@ -316,7 +316,7 @@ public class DetailActivity extends AppCompatActivity {
      * Records a history row and opens WatchActivity. It uses the chosen stream link only when a
      * stream list exists, otherwise the activity's main link.
      */
-    private void Play(String linkx){
+    private void Play(String streamLink){
         if(arrayStream!=null&&arrayStream.size()>0) {
             try {
                 // A fresh helper is opened and closed for each play. A SQLException skips the
@@ -325,13 +325,13 @@ public class DetailActivity extends AppCompatActivity {
                 helper.openDataBase();
                 long unixTime = System.currentTimeMillis() / 1000L;
                 String strdate = String.valueOf(unixTime);
-                helper.insertHistory(getApplicationContext(), id, title, description, banner, poster, linkx, rate, quality, Integer.parseInt(strdate));
+                helper.insertHistory(getApplicationContext(), id, title, description, banner, poster, streamLink, rate, quality, Integer.parseInt(strdate));
                 helper.close();
             } catch (SQLException sqle) {
                 sqle.printStackTrace();
             }
             Intent intent = new Intent(getApplicationContext(), WatchActivity.class);
-            intent.putExtra("link", linkx);
+            intent.putExtra("link", streamLink);
             startActivity(intent);
         }else{
             try {

@@ -38,7 +38,7 @@ import org.json.JSONObject;
  * configured player package is installed.
  */
 public class FilmDMCAActivity extends AppCompatActivity {
-    private String url2;
+    private String domain;
     ArrayList<MoviesModel> arrayList=new ArrayList<>();
     private AVLoadingIndicatorView avLoad;
     private RecyclerView rcPager,rcMovie;
@@ -48,7 +48,7 @@ public class FilmDMCAActivity extends AppCompatActivity {
      * Page size sent as "count". The pager buttons come from the server's "pages" value.
      */
     private int limit=48;
-    private String urlx= Constant.getCat;
+    private String endpoint= Constant.getCat;
     private PagerAdapter adPage;
     private NestedScrollView nestCrollView;
     private ArrayList<CategoryModel> arPage=new ArrayList<>();
@@ -67,7 +67,7 @@ public class FilmDMCAActivity extends AppCompatActivity {
         id="china";
         // Base URL comes from the "domain" pref and is prefixed to Constant.getCat and the
         // category id.
-        url2=new Prefs(getApplicationContext()).getString("domain","https://movies.example/");
+        domain=new Prefs(getApplicationContext()).getString("domain","https://movies.example/");
         initView();
         try{
             loadPage(1, new ListfilmActivity.Callback() {
@@ -110,7 +110,7 @@ public class FilmDMCAActivity extends AppCompatActivity {
      */
     public void loadPage(final int page, final ListfilmActivity.Callback callback){
         // Query shape: domain + getCat + id + "&count=48&page=N".
-        new RequestUtil().Get(this.url2+urlx+this.id+"&count="+this.limit+"&page="+page, new RequestUtil.CallbackRequest() {
+        new RequestUtil().Get(this.domain+endpoint+this.id+"&count="+this.limit+"&page="+page, new RequestUtil.CallbackRequest() {
             @Override
             public void onSuccess(String result) {
                 try{

@@ -44,11 +44,11 @@ public class ListfilmActivity extends AppCompatActivity {
      * changing it renumbers the pages.
      */
     private int limit = 48;
-    private String urlx = Constant.getCat;
+    private String endpoint = Constant.getCat;
     private TextView tvPager;
     private AVLoadingIndicatorView avLoad;
     private PagerAdapter adPage;
-    private String url2;
+    private String domain;
     private NativeExpressViews viewAd;
     private ArrayList<CategoryModel> arPage = new ArrayList<>();
 
@@ -65,15 +65,15 @@ public class ListfilmActivity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_listfilm);
         Intent intent = getIntent();
-        // The url below ends in this id with no separator added, so urlx must end where the id
-        // belongs.
+        // The url below ends in this id with no separator added, so endpoint must end where the
+        // id belongs.
         id = intent.getStringExtra("id");
         if (intent.getStringExtra("url") != null) {
-            urlx = intent.getStringExtra("url");
+            endpoint = intent.getStringExtra("url");
         }
         // Base domain saved by SplashActivity; the default applies only if no domain was ever
         // stored.
-        url2 = new Prefs(getApplicationContext()).getString("domain", "https://streaming.example/");
+        domain = new Prefs(getApplicationContext()).getString("domain", "https://streaming.example/");
         initView();
 
         try {
@@ -123,7 +123,7 @@ public class ListfilmActivity extends AppCompatActivity {
      */
     public void loadPage(final int page, final Callback callback) {
         // For example, with id "5", limit 48 and page 2 the request ends in "5&count=48&page=2".
-        new RequestUtil().Get(url2 + urlx + id + "&count=" + limit + "&page=" + page, new RequestUtil.CallbackRequest() {
+        new RequestUtil().Get(domain + endpoint + id + "&count=" + limit + "&page=" + page, new RequestUtil.CallbackRequest() {
             @Override
             public void onSuccess(String result) {
                 try {
@@ -167,8 +167,8 @@ public class ListfilmActivity extends AppCompatActivity {
 
                                         rcMovie.setAdapter(movieList);
                                         callback.onSuccess();
-                                        LinearLayoutManager navl = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
-                                        rcPager.setLayoutManager(navl);
+                                        LinearLayoutManager pagerManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
+                                        rcPager.setLayoutManager(pagerManager);
                                         movieList.notifyDataSetChanged();
                                         rcPager.setAdapter(adPage);
                                         // For example, page 2 of 7 shows "Pages (2/7)".

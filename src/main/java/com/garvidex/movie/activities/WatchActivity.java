@@ -75,13 +75,13 @@ private TextView tvLoadAds;
         try {
             Intent intent = getIntent();
             // A null or empty link throws here, which the catch below turns into the error toast.
-            String d = intent.getStringExtra("link");
+            String link = intent.getStringExtra("link");
             // Stream links of this host are loaded without the trailing slash
-            String lastchar = d.substring(d.length() - 1, d.length());
-            if(lastchar.equals("/") && d.startsWith("https://p2p.videohost.example")){
-                d = d.substring(0, d.length() - 1);
+            String lastchar = link.substring(link.length() - 1, link.length());
+            if(lastchar.equals("/") && link.startsWith("https://p2p.videohost.example")){
+                link = link.substring(0, link.length() - 1);
             }
-            myUri = Uri.parse(d);
+            myUri = Uri.parse(link);
             View nonVideoLayout = findViewById(R.id.nonVideoLayout);
             ViewGroup videoLayout = (ViewGroup) findViewById(R.id.videoLayout);
             View videoLoading = getLayoutInflater().inflate(R.layout.view_loading_video, null);

@@ -29,7 +29,7 @@ import java.util.ArrayList;
  * when "more" is tapped.
  */
 public class MoviesViews extends RelativeLayout {
-    private View view_ads;
+    private View rowView;
     AVLoadingIndicatorView aviload;
     private Context mcontext;
     private TextView tvTitle, btnMore;
@@ -64,12 +64,12 @@ public class MoviesViews extends RelativeLayout {
     }
 
     public void initView(AttributeSet attrs) {
-        view_ads = mInflater.inflate(R.layout.layout_movies_view, this, true);
+        rowView = mInflater.inflate(R.layout.layout_movies_view, this, true);
 
-        rcMovie = view_ads.findViewById(R.id.rcMovie);
-        tvTitle = view_ads.findViewById(R.id.tvTitle);
-        btnMore = view_ads.findViewById(R.id.btnMore);
-        aviload = view_ads.findViewById(R.id.aviLoad);
+        rcMovie = rowView.findViewById(R.id.rcMovie);
+        tvTitle = rowView.findViewById(R.id.tvTitle);
+        btnMore = rowView.findViewById(R.id.btnMore);
+        aviload = rowView.findViewById(R.id.aviLoad);
     }
 
     /**
