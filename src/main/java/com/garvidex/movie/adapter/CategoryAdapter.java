@@ -22,7 +22,7 @@ import java.util.ArrayList;
  */
 public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ViewHolder>{
 
-    ArrayList<CategoryModel> themeData=new ArrayList<>();
+    ArrayList<CategoryModel> categories=new ArrayList<>();
     private Context context;
 
 
@@ -30,8 +30,8 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ViewHo
      * The list is held by reference, not copied. Changes the caller makes to it show up after a
      * notify call.
      */
-    public CategoryAdapter(Context c, ArrayList<CategoryModel> themeData) {
-        this.themeData=themeData;
+    public CategoryAdapter(Context c, ArrayList<CategoryModel> categories) {
+        this.categories=categories;
         context=c;
 
     }
@@ -49,7 +49,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ViewHo
     public void onBindViewHolder(final CategoryAdapter.ViewHolder holder, final int position) {
         // The item is captured as final so the click listener opens the row it was bound with,
         // even after the holder is recycled.
-        final CategoryModel item = themeData.get(position);
+        final CategoryModel item = categories.get(position);
 
         try {
 
@@ -77,7 +77,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ViewHo
 
     @Override
     public int getItemCount() {
-        return themeData.size();
+        return categories.size();
     }
 
 

@@ -27,8 +27,8 @@ public class MoviesAdapter extends RecyclerView.Adapter<MoviesAdapter.ViewHolder
     private Context context;
 
 
-    public MoviesAdapter(Context c, ArrayList<MoviesModel> themeData) {
-        this.movieArray=themeData;
+    public MoviesAdapter(Context c, ArrayList<MoviesModel> movies) {
+        this.movieArray=movies;
         context=c;
 
     }

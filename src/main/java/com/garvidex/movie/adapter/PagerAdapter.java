@@ -20,7 +20,7 @@ import java.util.ArrayList;
  */
 public class PagerAdapter extends RecyclerView.Adapter<PagerAdapter.ViewHolder>{
 
-    ArrayList<CategoryModel> themeData=new ArrayList<>();
+    ArrayList<CategoryModel> pages=new ArrayList<>();
     private Context context;
     private OnItemClickListener listener;
 
@@ -29,8 +29,8 @@ public class PagerAdapter extends RecyclerView.Adapter<PagerAdapter.ViewHolder>{
      * The listener is stored as given. A null listener makes taps throw, because the click is
      * outside the bind try block.
      */
-    public PagerAdapter(Context c, ArrayList<CategoryModel> themeData, OnItemClickListener listener) {
-        this.themeData=themeData;
+    public PagerAdapter(Context c, ArrayList<CategoryModel> pages, OnItemClickListener listener) {
+        this.pages=pages;
         context=c;
         this.listener = listener;
 
@@ -49,7 +49,7 @@ public class PagerAdapter extends RecyclerView.Adapter<PagerAdapter.ViewHolder>{
     public void onBindViewHolder(final PagerAdapter.ViewHolder holder, final int position) {
         // Final capture keeps the tapped item tied to this bind, not to the holder's later
         // position.
-        final CategoryModel item = themeData.get(position);
+        final CategoryModel item = pages.get(position);
 
         try {
             holder.title.setText(item.getTitle());
@@ -70,7 +70,7 @@ public class PagerAdapter extends RecyclerView.Adapter<PagerAdapter.ViewHolder>{
 
     @Override
     public int getItemCount() {
-        return themeData.size();
+        return pages.size();
     }
 
 

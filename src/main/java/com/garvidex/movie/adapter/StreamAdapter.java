@@ -19,7 +19,7 @@ import java.util.ArrayList;
  */
 public class StreamAdapter extends RecyclerView.Adapter<StreamAdapter.ViewHolder>{
 
-    ArrayList<CategoryModel> themeData=new ArrayList<>();
+    ArrayList<CategoryModel> streams=new ArrayList<>();
     private Context context;
     OnItemClickListener listener;
 
@@ -27,8 +27,8 @@ public class StreamAdapter extends RecyclerView.Adapter<StreamAdapter.ViewHolder
     /**
      * The list is held by reference. A null listener causes a crash on tap, not when binding.
      */
-    public StreamAdapter(Context c, ArrayList<CategoryModel> themeData , OnItemClickListener listener) {
-        this.themeData=themeData;
+    public StreamAdapter(Context c, ArrayList<CategoryModel> streams , OnItemClickListener listener) {
+        this.streams=streams;
         context=c;
         this.listener = listener;
     }
@@ -46,7 +46,7 @@ public class StreamAdapter extends RecyclerView.Adapter<StreamAdapter.ViewHolder
 
     @Override
     public void onBindViewHolder(final StreamAdapter.ViewHolder holder, final int position) {
-        final CategoryModel item = themeData.get(position);
+        final CategoryModel item = streams.get(position);
 
         try {
             holder.title.setText(item.getTitle());
@@ -67,7 +67,7 @@ public class StreamAdapter extends RecyclerView.Adapter<StreamAdapter.ViewHolder
 
     @Override
     public int getItemCount() {
-        return themeData.size();
+        return streams.size();
     }
 
 
