@@ -49,8 +49,6 @@ public class NewAdapter extends android.support.v4.view.PagerAdapter {
 
         // tablets show the wide banner, phones the poster
         if (context.getResources().getBoolean(R.bool.isTablet)){
-            // isTablet comes from resources, so a tablet layout shows the wide banner. A phone
-            // shows the poster.
             Glide.with(container.getContext()).load(items.get(position).getBanner()).into(imgBanner);
         }else
             Glide.with(container.getContext()).load(items.get(position).getPoster()).into(imgBanner);
