@@ -382,9 +382,9 @@ public class MainActivity extends AppCompatActivity {
 
     private void initView() {
 
-        tvTitle = (TextView) findViewById(R.id.tvTitle);
-        tvDescription = (TextView) findViewById(R.id.tvDescription);
-        svText=(AutoCompleteSearchView) findViewById(R.id.svText);
+        tvTitle = findViewById(R.id.tvTitle);
+        tvDescription = findViewById(R.id.tvDescription);
+        svText=findViewById(R.id.svText);
 
 
         // Hides the ad-loading label after 6789 ms. The runnable reads tvLoadAds when it fires, so
@@ -396,7 +396,7 @@ public class MainActivity extends AppCompatActivity {
             }
         }, 6789);
 
-        ultraViewpager = (UltraViewPagerView) findViewById(R.id.ultraViewpager);
+        ultraViewpager = findViewById(R.id.ultraViewpager);
         ultraViewpager.setScrollMode(UltraViewPager.ScrollMode.HORIZONTAL);
         // Each page takes 65% of the width, so neighbouring pages show at the edges; with loop
         // enabled, swiping wraps around.
@@ -405,17 +405,17 @@ public class MainActivity extends AppCompatActivity {
         ultraViewpager.setItemRatio(1.0d);
         ultraViewpager.setPageTransformer(true, new UltraDepthScaleTransformer());
 
-        rcAction = (MoviesViews) findViewById(R.id.rcAction);
-        rcScifi = (MoviesViews) findViewById(R.id.rcScifi);
-        rcComedy = (MoviesViews) findViewById(R.id.rcComedy);
-        rcHorror = (MoviesViews) findViewById(R.id.rcHorror);
-        rcAnimation = (MoviesViews) findViewById(R.id.rcAnimation);
-        rcFamily = (MoviesViews) findViewById(R.id.rcFamily);
+        rcAction = findViewById(R.id.rcAction);
+        rcScifi = findViewById(R.id.rcScifi);
+        rcComedy = findViewById(R.id.rcComedy);
+        rcHorror = findViewById(R.id.rcHorror);
+        rcAnimation = findViewById(R.id.rcAnimation);
+        rcFamily = findViewById(R.id.rcFamily);
 
-        btnWatch = (CardView) findViewById(R.id.btnWatch);
-        rcGenres = (RecyclerView) findViewById(R.id.rcGenres);
+        btnWatch = findViewById(R.id.btnWatch);
+        rcGenres = findViewById(R.id.rcGenres);
 
-        btnProfiles = (FrameLayout) findViewById(R.id.btnProfiles);
+        btnProfiles = findViewById(R.id.btnProfiles);
 
         btnProfiles.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -426,9 +426,9 @@ public class MainActivity extends AppCompatActivity {
         });
 
 
-        tvLoadAds = (TextView) findViewById(R.id.tvLoadAds);
-        tvNotice = (TextView) findViewById(R.id.tvNotice);
-        nsTop = (NestedScrollView) findViewById(R.id.nsTop);
+        tvLoadAds = findViewById(R.id.tvLoadAds);
+        tvNotice = findViewById(R.id.tvNotice);
+        nsTop = findViewById(R.id.nsTop);
 
         String notice = new Prefs(getApplicationContext())
                 .getString("notice", "");
@@ -437,11 +437,11 @@ public class MainActivity extends AppCompatActivity {
             tvNotice.setVisibility(View.GONE);
         tvNotice.setText(notice);
 
-        rcBollyWood = (MoviesViews) findViewById(R.id.rcBollyWood);
-        rcMusic = (MoviesViews) findViewById(R.id.rcMusic);
-        rcFantasy = (MoviesViews) findViewById(R.id.rcFantasy);
-        rcRomance = (MoviesViews) findViewById(R.id.rcRomance);
-        rcThriller = (MoviesViews) findViewById(R.id.rcThriller);
+        rcBollyWood = findViewById(R.id.rcBollyWood);
+        rcMusic = findViewById(R.id.rcMusic);
+        rcFantasy = findViewById(R.id.rcFantasy);
+        rcRomance = findViewById(R.id.rcRomance);
+        rcThriller = findViewById(R.id.rcThriller);
 
 
 

@@ -350,23 +350,23 @@ public class DetailActivity extends AppCompatActivity {
         }
     }
     private void initView(){
-        imgBanner =(ImageView)findViewById(R.id.imgBanner);
-        imgShadow =(ImageView)findViewById(R.id.imgShadow);
-        imgPoster =(ImageView)findViewById(R.id.imgPoster);
-        tvTitle =(TextView)findViewById(R.id.tvTitle);
-        tvDescription =(TextView)findViewById(R.id.tvDescription);
-        tvQuality =(TextView)findViewById(R.id.tvQuality);
-        tvRate =(TextView)findViewById(R.id.tvRate);
-        tvView =(TextView)findViewById(R.id.tvView);
-        btnPlay =(Button) findViewById(R.id.btnPlay);
-        movieRomance =(MoviesViews)findViewById(R.id.movieRomance);
-        tvLoadAds=(TextView)findViewById(R.id.tvLoadAds);
-        btnDownload=(LinearLayout)findViewById(R.id.btnDownload);
-        btnFavorite=(LinearLayout)findViewById(R.id.btnFavorite);
-        imgAdd=(ImageView) findViewById(R.id.imgAdd);
-        btnCloseStream=(TextView)findViewById(R.id.btnCloseStream);
-        rcStream=(RecyclerView)findViewById(R.id.rcStream);
-        layout_stream=(FrameLayout)findViewById(R.id.layout_stream);
+        imgBanner =findViewById(R.id.imgBanner);
+        imgShadow =findViewById(R.id.imgShadow);
+        imgPoster =findViewById(R.id.imgPoster);
+        tvTitle =findViewById(R.id.tvTitle);
+        tvDescription =findViewById(R.id.tvDescription);
+        tvQuality =findViewById(R.id.tvQuality);
+        tvRate =findViewById(R.id.tvRate);
+        tvView =findViewById(R.id.tvView);
+        btnPlay =findViewById(R.id.btnPlay);
+        movieRomance =findViewById(R.id.movieRomance);
+        tvLoadAds=findViewById(R.id.tvLoadAds);
+        btnDownload=findViewById(R.id.btnDownload);
+        btnFavorite=findViewById(R.id.btnFavorite);
+        imgAdd=findViewById(R.id.imgAdd);
+        btnCloseStream=findViewById(R.id.btnCloseStream);
+        rcStream=findViewById(R.id.rcStream);
+        layout_stream=findViewById(R.id.layout_stream);
         // The stream picker starts hidden and is opened only by the Play button.
         layout_stream.setVisibility(View.GONE);
         btnCloseStream.setOnClickListener(new View.OnClickListener() {

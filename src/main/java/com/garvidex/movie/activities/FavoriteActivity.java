@@ -65,6 +65,6 @@ public class FavoriteActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        rcMovie = (RecyclerView) findViewById(R.id.rcMovie);
+        rcMovie = findViewById(R.id.rcMovie);
     }
 }

@@ -221,15 +221,15 @@ public class FilmDMCAActivity extends AppCompatActivity {
         return found;
     }
     private void initView() {
-        rcMovie=(RecyclerView) findViewById(R.id.rcMovie);
+        rcMovie=findViewById(R.id.rcMovie);
         GridLayoutManager manager = new GridLayoutManager(getApplicationContext(), 3);
         rcMovie.setLayoutManager(manager);
-        rcPager=(RecyclerView) findViewById(R.id.rcPager);
-        nestCrollView=(NestedScrollView)findViewById(R.id.nestCrollView);
-        tvPager=(TextView)findViewById(R.id.tvPager);
-        avLoad=(AVLoadingIndicatorView)findViewById(R.id.avLoad);
-        viewAd=(NativeExpressViews)findViewById(R.id.viewAd);
-        btnInstallAD=(TextView)findViewById(R.id.btnInstallAD);
+        rcPager=findViewById(R.id.rcPager);
+        nestCrollView=findViewById(R.id.nestCrollView);
+        tvPager=findViewById(R.id.tvPager);
+        avLoad=findViewById(R.id.avLoad);
+        viewAd=findViewById(R.id.viewAd);
+        btnInstallAD=findViewById(R.id.btnInstallAD);
         btnInstallAD.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -226,16 +226,16 @@ public class ListfilmActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        rcMovie = (RecyclerView) findViewById(R.id.rcMovie);
+        rcMovie = findViewById(R.id.rcMovie);
 
         GridLayoutManager layoutManager = new GridLayoutManager(getApplicationContext(), 3);
 
         rcMovie.setLayoutManager(layoutManager);
-        rcPager = (RecyclerView) findViewById(R.id.rcPager);
-        nestCrollView = (NestedScrollView) findViewById(R.id.nestCrollView);
-        tvPager = (TextView) findViewById(R.id.tvPager);
-        avLoad = (AVLoadingIndicatorView) findViewById(R.id.avLoad);
-        viewAd = (NativeExpressViews) findViewById(R.id.viewAd);
+        rcPager = findViewById(R.id.rcPager);
+        nestCrollView = findViewById(R.id.nestCrollView);
+        tvPager = findViewById(R.id.tvPager);
+        avLoad = findViewById(R.id.avLoad);
+        viewAd = findViewById(R.id.viewAd);
 
     }
 

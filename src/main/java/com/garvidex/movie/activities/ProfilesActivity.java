@@ -112,16 +112,16 @@ public class ProfilesActivity extends AppCompatActivity {
 
 
     private void initView() {
-        rcFavorite = (RecyclerView) findViewById(R.id.rcFavorite);
-        rcHistory = (RecyclerView) findViewById(R.id.rcHistory);
+        rcFavorite = findViewById(R.id.rcFavorite);
+        rcHistory = findViewById(R.id.rcHistory);
         // Nested scrolling is turned off so both lists scroll with the surrounding
         // NestedScrollView rather than on their own.
         rcFavorite.setNestedScrollingEnabled(false);
         rcFavorite.setHasFixedSize(true);
         rcHistory.setHasFixedSize(true);
         rcHistory.setNestedScrollingEnabled(false);
-        nsTop = (NestedScrollView) findViewById(R.id.nsTop);
-        btnMoreFavorite = (TextView) findViewById(R.id.btnMoreFavorite);
+        nsTop = findViewById(R.id.nsTop);
+        btnMoreFavorite = findViewById(R.id.btnMoreFavorite);
         btnMoreFavorite.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

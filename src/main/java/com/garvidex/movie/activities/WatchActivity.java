@@ -83,7 +83,7 @@ private TextView tvLoadAds;
             }
             myUri = Uri.parse(link);
             View nonVideoLayout = findViewById(R.id.nonVideoLayout);
-            ViewGroup videoLayout = (ViewGroup) findViewById(R.id.videoLayout);
+            ViewGroup videoLayout = findViewById(R.id.videoLayout);
             View videoLoading = getLayoutInflater().inflate(R.layout.view_loading_video, null);
 
             // Create the webChromeClient for full-screen video playback
@@ -176,9 +176,9 @@ private TextView tvLoadAds;
     }
 
     private void initView() {
-        webView = (VideoEnabledWebView) findViewById(R.id.webView);
-        nonVideoLayout = (RelativeLayout) findViewById(R.id.nonVideoLayout);
-        tvLoadAds = (TextView) findViewById(R.id.tvLoadAds);
+        webView = findViewById(R.id.webView);
+        nonVideoLayout = findViewById(R.id.nonVideoLayout);
+        tvLoadAds = findViewById(R.id.tvLoadAds);
 
     }
 

@@ -124,9 +124,9 @@ public class MoviesAdapter extends RecyclerView.Adapter<MoviesAdapter.ViewHolder
         public ViewHolder(ViewGroup _cont) {
             super(_cont);
             container = _cont;
-            poster=(ImageView)container.findViewById(R.id.imgBanner);
-            title=(TextView)container.findViewById(R.id.tvTitle);
-            des=(TextView)container.findViewById(R.id.tvDescription);
+            poster=container.findViewById(R.id.imgBanner);
+            title=container.findViewById(R.id.tvTitle);
+            des=container.findViewById(R.id.tvDescription);
 
         }
 

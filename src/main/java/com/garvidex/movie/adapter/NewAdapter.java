@@ -42,10 +42,10 @@ public class NewAdapter extends android.support.v4.view.PagerAdapter {
 
         View v = LayoutInflater.from(container.getContext())
                 .inflate(R.layout.newspage, container, false);
-        imgBanner = (ImageView) v.findViewById(R.id.imgBanner);
-        imgShadow = (ImageView) v.findViewById(R.id.imgShadow);
-        tvTitle = (TextView) v.findViewById(R.id.tvTitle);
-        tvQuality = (TextView) v.findViewById(R.id.tvQuality);
+        imgBanner = v.findViewById(R.id.imgBanner);
+        imgShadow = v.findViewById(R.id.imgShadow);
+        tvTitle = v.findViewById(R.id.tvTitle);
+        tvQuality = v.findViewById(R.id.tvQuality);
 
         // tablets show the wide banner, phones the poster
         if (context.getResources().getBoolean(R.bool.isTablet)){

@@ -82,8 +82,8 @@ public class StreamAdapter extends RecyclerView.Adapter<StreamAdapter.ViewHolder
         public ViewHolder(ViewGroup _cont) {
             super(_cont);
             container = _cont;
-            poster=(ImageView)container.findViewById(R.id.imgbanner);
-            title=(TextView)container.findViewById(R.id.tvTitle);
+            poster=container.findViewById(R.id.imgbanner);
+            title=container.findViewById(R.id.tvTitle);
 
         }
 
