@@ -41,8 +41,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ViewHo
                                                    int viewType) {
         ViewGroup v = (ViewGroup) LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.layout_category, parent, false);
-        CategoryAdapter.ViewHolder vh = new CategoryAdapter.ViewHolder(v);
-        return vh;
+        return new CategoryAdapter.ViewHolder(v);
     }
 
     @Override

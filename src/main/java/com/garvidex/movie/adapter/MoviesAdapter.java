@@ -38,8 +38,7 @@ public class MoviesAdapter extends RecyclerView.Adapter<MoviesAdapter.ViewHolder
                                                    int viewType) {
         ViewGroup v = (ViewGroup) LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.layout_items, parent, false);
-        MoviesAdapter.ViewHolder vh = new MoviesAdapter.ViewHolder(v);
-        return vh;
+        return new MoviesAdapter.ViewHolder(v);
     }
 
     @Override

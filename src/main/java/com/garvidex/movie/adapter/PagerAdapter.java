@@ -41,8 +41,7 @@ public class PagerAdapter extends RecyclerView.Adapter<PagerAdapter.ViewHolder>{
                                                    int viewType) {
         ViewGroup v = (ViewGroup) LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.layout_category, parent, false);
-        PagerAdapter.ViewHolder vh = new PagerAdapter.ViewHolder(v);
-        return vh;
+        return new PagerAdapter.ViewHolder(v);
     }
 
     @Override

@@ -40,8 +40,7 @@ public class StreamAdapter extends RecyclerView.Adapter<StreamAdapter.ViewHolder
         // binding fails quietly in the catch.
         ViewGroup v = (ViewGroup) LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.layout_stream, parent, false);
-        StreamAdapter.ViewHolder vh = new StreamAdapter.ViewHolder(v);
-        return vh;
+        return new StreamAdapter.ViewHolder(v);
     }
 
     @Override
